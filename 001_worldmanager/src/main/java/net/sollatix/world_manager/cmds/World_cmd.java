@@ -196,7 +196,7 @@ public class World_cmd implements CommandExecutor
           else if ((args[0].equalsIgnoreCase("update")) && (args[1].equalsIgnoreCase("confirm")))
             if (Main.update)
             {
-              String downloadURL = "https://api.spiget.org/v2/resources/61255/download";
+              String downloadURL = Main.getPlugin().getConfig().getString("Update.Download", "https://api.spiget.org/v2/resources/61255/download");
 
 
               File dir = new File(Main.getPlugin().getDataFolder().getAbsolutePath());
