@@ -1,20 +1,12 @@
 // Stand-in for the Bukkit API, not the real one: a command of a plug-in's plugin.yml.
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
-
 public final class PluginCommand extends Command {
 
-	private final Plugin owner;
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, String usage, Plugin owner) {
-		super(name, usage);
-		this.owner = owner;
-	}
-
-	public Plugin getPlugin() {
-		return owner;
+	public PluginCommand(String usage) {
+		super(usage);
 	}
 
 	public void setExecutor(CommandExecutor executor) {

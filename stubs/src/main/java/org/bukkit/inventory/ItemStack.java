@@ -26,10 +26,6 @@ public class ItemStack {
 		this.durability = damage;
 	}
 
-	public Material getType() {
-		return type;
-	}
-
 	public void setAmount(int amount) {
 		this.amount = amount;
 	}

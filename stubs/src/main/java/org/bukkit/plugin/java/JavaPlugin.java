@@ -23,7 +23,7 @@ public abstract class JavaPlugin implements Plugin {
 		this.description = description;
 		this.dataFolder = dataFolder;
 		for (Map.Entry<String, Map<String, Object>> command : description.getCommands().entrySet()) {
-			commands.put(command.getKey(), new PluginCommand(command.getKey(), (String) command.getValue().get("usage"), this));
+			commands.put(command.getKey(), new PluginCommand((String) command.getValue().get("usage")));
 		}
 	}
 
