@@ -6,8 +6,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -19,6 +22,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.jar.JarFile;
 
 import org.bukkit.Bukkit;
@@ -56,11 +60,17 @@ public class StandInServer implements Server, PluginManager {
 		}
 	};
 
-	/** A server in the working folder with the world "world", printing to out. */
-	public StandInServer(PrintStream out) {
+	/** A server in the working folder, printing to out, whose main world is server.properties' level-name ("world"). */
+	public StandInServer(PrintStream out) throws IOException {
 		this.out = out;
 		Bukkit.setServer(this);
-		createWorld(new WorldCreator("world"));
+		Properties properties = new Properties();
+		if (new File("server.properties").exists()) {
+			try (Reader reader = new FileReader("server.properties")) {
+				properties.load(reader);
+			}
+		}
+		createWorld(new WorldCreator(properties.getProperty("level-name", "world")));
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -151,7 +161,7 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	private void join(String name, String... permissions) {
-		StandInPlayer player = new StandInPlayer(name, new HashSet<>(Arrays.asList(permissions)), out, worlds.get("world").spawn);
+		StandInPlayer player = new StandInPlayer(name, new HashSet<>(Arrays.asList(permissions)), out, worlds.values().iterator().next().spawn);
 		StandInPlayer before = players.put(name, player);
 		if (before != null) {
 			before.remove();
@@ -184,6 +194,10 @@ public class StandInServer implements Server, PluginManager {
 
 	public World getWorld(String name) {
 		return worlds.get(name);
+	}
+
+	public List<World> getWorlds() {
+		return new ArrayList<>(worlds.values());
 	}
 
 	/** Loads the world, with its folder in the server folder. */

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API, not the real one: hands each call to the server that was set.
 package org.bukkit;
 
+import java.util.List;
+
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -24,6 +26,11 @@ public final class Bukkit {
 
 	public static World getWorld(String name) {
 		return server.getWorld(name);
+	}
+
+	/** The loaded worlds, the main world first. */
+	public static List<World> getWorlds() {
+		return server.getWorlds();
 	}
 
 	public static World createWorld(WorldCreator creator) {

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API, not the real one: the server that Bukkit's static calls go to.
 package org.bukkit;
 
+import java.util.List;
+
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -13,6 +15,8 @@ public interface Server {
 	PluginManager getPluginManager();
 
 	World getWorld(String name);
+
+	List<World> getWorlds();
 
 	World createWorld(WorldCreator creator);
 

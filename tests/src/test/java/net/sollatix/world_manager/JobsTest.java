@@ -13,6 +13,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -38,12 +39,16 @@ class JobsTest {
 	private StandInServer server;
 	private HttpServer updates;
 
+	@BeforeEach
+	void clean() throws Exception {
+		FileUtils.cleanDirectory(new File("").getAbsoluteFile());
+	}
+
 	/**
-	 * Lays out the server folder as stubs/start does, with the update service serving the version
+	 * Lays out the emptied server folder as stubs/start does, with the update service serving the version
 	 * (null: not reachable), and starts the server; returns what the console was sent.
 	 */
 	private String start(String part, String served, String config) throws Exception {
-		FileUtils.cleanDirectory(new File("").getAbsoluteFile());
 		FileUtils.copyFileToDirectory(new File(ROOT, part + "/target/Welten-Manager.jar"), new File("plugins"));
 		updates = UpdateService.start(0, "61255", String.valueOf(served), SERVED_JAR);
 		String address = "http://127.0.0.1:" + updates.getAddress().getPort();
@@ -102,7 +107,7 @@ class JobsTest {
 
 	@BothParts
 	void unreachableUpdateServiceDisablesThePlugin(String part) throws Exception {
-		assertTrue(start(part, null, "").matches("(?s).*§4§lFehler.*gestoppt.*"));
+		assertTrue(start(part, null, "").matches("(?s).*§4§lFehler.*gestoppt[^\n]*\n"));
 		assertTrue(run("join anna system.world", "anna /world").endsWith("[anna] Unknown command: world\n"));
 	}
 
@@ -129,7 +134,7 @@ class JobsTest {
 	@BothParts
 	void createLoadsEachEnvironmentOnceAndMovesThePlayerThere(String part) throws Exception {
 		start(part, "1.0", "");
-		run("join anna system.world", "anna /world create normal flach", "anna /world create nether hoelle", "anna /world create end ende");
+		run("join anna system.world", "anna /world create normal flach", "anna /world create nether hoelle", "anna /world create End ende");
 		assertTrue(run("worlds").endsWith("flach NORMAL FLAT structures=false\nhoelle NETHER NORMAL structures=true\nende THE_END NORMAL structures=true\n"));
 		assertTrue(new File("flach").isDirectory() && new File("hoelle").isDirectory() && new File("ende").isDirectory());
 		assertTrue(run("info anna").startsWith("anna in ende at 0 100 0, CREATIVE"));
@@ -138,12 +143,15 @@ class JobsTest {
 	}
 
 	@BothParts
-	void deleteMovesThePlayerOutAndRemovesTheWorld(String part) throws Exception {
+	void deleteMovesThePlayerToTheMainWorldAndRemovesTheWorldOnceEmpty(String part) throws Exception {
+		FileUtils.writeStringToFile(new File("server.properties"), "level-name=welt\n", UTF_8);
 		start(part, "1.0", "");
-		run("join anna system.world", "anna /world create normal flach");
-		assertTrue(run("anna /world delete flach").contains("§aflach §7wurde §4gelöscht"));
+		run("join anna system.world", "join ben system.world", "anna /world create normal flach", "ben /world teleport flach");
+		assertTrue(run("anna /world delete flach").contains("§aflach §7kann §4§n§lnicht§r §7gelöscht werden"));
+		assertTrue(run("worlds").contains("flach") && new File("flach").exists());
+		assertTrue(run("ben /world teleport welt", "anna /world delete flach").contains("§aflach §7wurde §4gelöscht"));
 		assertFalse(run("worlds").contains("flach") || new File("flach").exists());
-		assertTrue(run("info anna").startsWith("anna in world at 0 100 0, CREATIVE"));
+		assertTrue(run("info anna").startsWith("anna in welt at 0 100 0, CREATIVE"));
 		assertTrue(run("anna /world delete flach").contains("existiert §4§n§lnicht"));
 	}
 
@@ -171,6 +179,8 @@ class JobsTest {
 		assertTrue(run("join anna system.world", "anna /world set difficulty schwer").contains("§cschwer"));
 		run("anna /world set difficulty extrem");
 		assertTrue(run("info anna").contains("world difficulty HARD"));
+		run("anna /world set difficulty Normal");
+		assertTrue(run("info anna").contains("world difficulty NORMAL"));
 	}
 
 	@BothParts

@@ -78,7 +78,7 @@ public class World_cmd implements CommandExecutor
                 p.sendMessage(Utils.prefix + "Die angegebene §aWelt §7existiert bereits, die §aWelt §7kann §4§n§lnicht§r §7erstellt werden");
               }
             }
-            else if (args[1].equals("end"))
+            else if (args[1].equalsIgnoreCase("end"))
             {
               String name = args[2];
               if (Bukkit.getWorld(name) == null)
@@ -110,7 +110,7 @@ public class World_cmd implements CommandExecutor
               p.getWorld().setDifficulty(Difficulty.EASY);
               p.sendMessage(Utils.prefix + "Die Schwierigkeit in §4§n§ldeiner§r §aWelt §7ist nun§8§l: §eeinfach");
             }
-            else if ((args[2].equals("normal")) || (args[2].equalsIgnoreCase("2")))
+            else if ((args[2].equalsIgnoreCase("normal")) || (args[2].equalsIgnoreCase("2")))
             {
               p.getWorld().setDifficulty(Difficulty.NORMAL);
               p.sendMessage(Utils.prefix + "Die Schwierigkeit in §4§n§ldeiner§r §aWelt §7ist nun§8§l: §6normal");
@@ -128,18 +128,23 @@ public class World_cmd implements CommandExecutor
             String name = args[1];
             if (Bukkit.getWorld(name) != null)
             {
-              p.teleport(new Location(Bukkit.getWorld("world"), 0.0D, 100.0D, 0.0D));
+              p.teleport(new Location(Bukkit.getWorlds().get(0), 0.0D, 100.0D, 0.0D));
               p.setGameMode(GameMode.CREATIVE);
-              Bukkit.unloadWorld(name, false);
+              if (!Bukkit.unloadWorld(name, false))
+              {
+                p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7kann §4§n§lnicht§r §7gelöscht werden");
+                return false;
+              }
               try
               {
                 FileUtils.deleteDirectory(new File(name));
+                p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7wurde §4gelöscht");
               }
               catch (IOException e)
               {
                 e.printStackTrace();
+                p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7kann §4§n§lnicht§r §7gelöscht werden");
               }
-              p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7wurde §4gelöscht");
             }
             else
             {

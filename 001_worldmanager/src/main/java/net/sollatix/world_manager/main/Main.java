@@ -60,10 +60,12 @@ public class Main extends JavaPlugin {
 			
 		}catch(Exception e) {
 			
+			e.printStackTrace();
 			Bukkit.getConsoleSender().sendMessage(Utils.prefix+"Es ist ein §4§lFehler§r §7aufgetreten");
 			// Any exception from the update check, including a network failure, disables the
 			// plugin.
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 			
 		}
 		

@@ -77,7 +77,7 @@ public class World_cmd implements CommandExecutor {
 							} else {
 								p.sendMessage(Utils.prefix + "Die angegebene §aWelt §7existiert bereits, die §aWelt §7kann §4§n§lnicht§r §7erstellt werden");
 							}
-						} else if (args[1].equals("end")) {
+						} else if (args[1].equalsIgnoreCase("end")) {
 							String name = args[2];
 							if (Bukkit.getWorld(name) == null) {
 								WorldCreator wc = new WorldCreator(name);
@@ -101,7 +101,7 @@ public class World_cmd implements CommandExecutor {
 							} else if (args[2].equalsIgnoreCase("easy") || args[2].equalsIgnoreCase("1") || args[2].equalsIgnoreCase("einfach")) {
 								p.getWorld().setDifficulty(Difficulty.EASY);
 								p.sendMessage(Utils.prefix + "Die Schwierigkeit in §4§n§ldeiner§r §aWelt §7ist nun§8§l: §eeinfach");
-							} else if (args[2].equals("normal") || args[2].equalsIgnoreCase("2")) {
+							} else if (args[2].equalsIgnoreCase("normal") || args[2].equalsIgnoreCase("2")) {
 								p.getWorld().setDifficulty(Difficulty.NORMAL);
 								p.sendMessage(Utils.prefix + "Die Schwierigkeit in §4§n§ldeiner§r §aWelt §7ist nun§8§l: §6normal");
 							} else if (args[2].equalsIgnoreCase("hard") || args[2].equalsIgnoreCase("3") || args[2].equalsIgnoreCase("schwer")) {
@@ -114,19 +114,26 @@ public class World_cmd implements CommandExecutor {
 					if (args[0].equalsIgnoreCase("delete")) {
 						String name = args[1];
 						if(Bukkit.getWorld(name) != null) {
-							// The sender is moved to the world named "world" first, because Bukkit
+							// The sender is moved to the server's main world first, because Bukkit
 							// refuses to unload a world while players are in it.
-							p.teleport(new Location(Bukkit.getWorld("world"), 0, 100, 0));
+							p.teleport(new Location(Bukkit.getWorlds().get(0), 0, 100, 0));
 							p.setGameMode(GameMode.CREATIVE);
 							// Passing false discards unsaved changes before the folder is deleted.
-							Bukkit.unloadWorld(name, false);
+							// The folder stays while the world is loaded, as with other players in
+							// it or for the main world.
+							if (!Bukkit.unloadWorld(name, false)) {
+								p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7kann §4§n§lnicht§r §7gelöscht werden");
+								return false;
+							}
 							try {
 								// The folder path is the world name, resolved against the server's
-								// working directory. A failed delete is only printed, and the
-								// success message is still sent.
+								// working directory.
 								FileUtils.deleteDirectory(new File(name));
-							} catch (IOException e) { e.printStackTrace(); }
-							p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7wurde §4gelöscht");
+								p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7wurde §4gelöscht");
+							} catch (IOException e) {
+								e.printStackTrace();
+								p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7kann §4§n§lnicht§r §7gelöscht werden");
+							}
 						} else {
 							p.sendMessage(Utils.prefix + "Die angegebene §aWelt §7existiert §4§n§lnicht");
 						}

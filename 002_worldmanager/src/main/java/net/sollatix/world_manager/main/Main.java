@@ -50,8 +50,10 @@ public class Main extends JavaPlugin {
 			}
 			
 		}catch(Exception e){
+			e.printStackTrace();
 			Bukkit.getConsoleSender().sendMessage(Utils.prefix +  "Es ist ein §4§lFehler§r §7aufgetreten");
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 			}
 		
 		Bukkit.getConsoleSender().sendMessage(Utils.prefix +  "Das Plugin wurde §aerfolgreich §7geladen");
