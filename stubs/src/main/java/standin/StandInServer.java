@@ -223,7 +223,7 @@ public class StandInServer implements Server, PluginManager {
 		return new StandInInventory(title, size);
 	}
 
-	/** A plug-in that is not enabled, as after disabling itself in onEnable, gets no listeners. */
+	/** A plug-in that is not enabled gets no listeners. */
 	public void registerEvents(Listener listener, Plugin plugin) {
 		if (plugin.isEnabled()) {
 			listeners.computeIfAbsent(plugin, p -> new ArrayList<>()).add(listener);
