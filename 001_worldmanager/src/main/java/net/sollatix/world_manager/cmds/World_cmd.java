@@ -30,10 +30,10 @@ public class World_cmd implements CommandExecutor
 {
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
-    if ((sender instanceof Player))
+    if (sender instanceof Player)
     {
       Player p = (Player)sender;
-      if (p.hasPermission(Main.getPlugin().getConfig().getString("Manager.Permission").toString()))
+      if (p.hasPermission(Main.getPlugin().getConfig().getString("Manager.Permission")))
       {
         if (args.length == 3)
         {
@@ -50,7 +50,7 @@ public class World_cmd implements CommandExecutor
                 wc.generateStructures(false);
                 Bukkit.createWorld(wc);
                 p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7wurde erstellt");
-                p.teleport(new Location(Bukkit.getWorld(name), 0.0D, 100.0D, 0.0D));
+                p.teleport(new Location(Bukkit.getWorld(name), 0, 100, 0));
                 p.setGameMode(GameMode.CREATIVE);
                 p.sendMessage(Utils.prefix + "Du wurdest nun in die Welt§8§l: §a" + name + " §7telepotiert");
               }
@@ -69,7 +69,7 @@ public class World_cmd implements CommandExecutor
                 wc.environment(World.Environment.NETHER);
                 Bukkit.createWorld(wc);
                 p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7wurde erstellt");
-                p.teleport(new Location(Bukkit.getWorld(name), 0.0D, 100.0D, 0.0D));
+                p.teleport(new Location(Bukkit.getWorld(name), 0, 100, 0));
                 p.setGameMode(GameMode.CREATIVE);
                 p.sendMessage(Utils.prefix + "Du wurdest nun in die Welt§8§l: §a" + name + " §7telepotiert");
               }
@@ -88,7 +88,7 @@ public class World_cmd implements CommandExecutor
                 wc.environment(World.Environment.THE_END);
                 Bukkit.createWorld(wc);
                 p.sendMessage(Utils.prefix + "Die Welt§8§l: §a" + name + " §7wurde erstellt");
-                p.teleport(new Location(Bukkit.getWorld(name), 0.0D, 100.0D, 0.0D));
+                p.teleport(new Location(Bukkit.getWorld(name), 0, 100, 0));
                 p.setGameMode(GameMode.CREATIVE);
                 p.sendMessage(Utils.prefix + "Du wurdest nun in die Welt§8§l: §a" + name + " §7telepotiert");
               }
@@ -98,24 +98,24 @@ public class World_cmd implements CommandExecutor
               }
             }
           }
-          else if ((args[0].equalsIgnoreCase("set")) &&
-            (args[1].equalsIgnoreCase("difficulty"))) {
-            if ((args[2].equalsIgnoreCase("peaceful")) || (args[2].equalsIgnoreCase("0")) || (args[2].equalsIgnoreCase("friedlich")))
+          else if (args[0].equalsIgnoreCase("set") &&
+            args[1].equalsIgnoreCase("difficulty")) {
+            if (args[2].equalsIgnoreCase("peaceful") || args[2].equalsIgnoreCase("0") || args[2].equalsIgnoreCase("friedlich"))
             {
               p.getWorld().setDifficulty(Difficulty.PEACEFUL);
               p.sendMessage(Utils.prefix + "Die Schwierigkeit in §4§n§ldeiner§r §aWelt §7ist nun§8§l: §afriedlich");
             }
-            else if ((args[2].equalsIgnoreCase("easy")) || (args[2].equalsIgnoreCase("1")) || (args[2].equalsIgnoreCase("einfach")))
+            else if (args[2].equalsIgnoreCase("easy") || args[2].equalsIgnoreCase("1") || args[2].equalsIgnoreCase("einfach"))
             {
               p.getWorld().setDifficulty(Difficulty.EASY);
               p.sendMessage(Utils.prefix + "Die Schwierigkeit in §4§n§ldeiner§r §aWelt §7ist nun§8§l: §eeinfach");
             }
-            else if ((args[2].equalsIgnoreCase("normal")) || (args[2].equalsIgnoreCase("2")))
+            else if (args[2].equalsIgnoreCase("normal") || args[2].equalsIgnoreCase("2"))
             {
               p.getWorld().setDifficulty(Difficulty.NORMAL);
               p.sendMessage(Utils.prefix + "Die Schwierigkeit in §4§n§ldeiner§r §aWelt §7ist nun§8§l: §6normal");
             }
-            else if ((args[2].equalsIgnoreCase("hard")) || (args[2].equalsIgnoreCase("3")) || (args[2].equalsIgnoreCase("schwer")))
+            else if (args[2].equalsIgnoreCase("hard") || args[2].equalsIgnoreCase("3") || args[2].equalsIgnoreCase("schwer"))
             {
               p.getWorld().setDifficulty(Difficulty.HARD);
               p.sendMessage(Utils.prefix + "Die Schwierigkeit in §4§n§ldeiner§r §aWelt §7ist nun§8§l: §cschwer");
@@ -128,7 +128,7 @@ public class World_cmd implements CommandExecutor
             String name = args[1];
             if (Bukkit.getWorld(name) != null)
             {
-              p.teleport(new Location(Bukkit.getWorlds().get(0), 0.0D, 100.0D, 0.0D));
+              p.teleport(new Location(Bukkit.getWorlds().get(0), 0, 100, 0));
               p.setGameMode(GameMode.CREATIVE);
               if (!Bukkit.unloadWorld(name, false))
               {
@@ -157,9 +157,9 @@ public class World_cmd implements CommandExecutor
             {
               if (p.getWorld() != Bukkit.getWorld(name))
               {
-                p.teleport(new Location(Bukkit.getWorld(name), 0.0D, 100.0D, 0.0D));
+                p.teleport(new Location(Bukkit.getWorld(name), 0, 100, 0));
                 p.setGameMode(GameMode.CREATIVE);
-                p.playSound(p.getLocation(), Sound.LEVEL_UP, 4.0F, 4.0F);
+                p.playSound(p.getLocation(), Sound.LEVEL_UP, 4, 4);
                 p.sendMessage(Utils.prefix + "Du wurdest zu der Welt§8§l: §a" + name + " §7telepotiert");
               }
               else
@@ -194,11 +194,11 @@ public class World_cmd implements CommandExecutor
             if (args[1].equalsIgnoreCase("worldspawn"))
             {
               p.getLocation().getWorld().setSpawnLocation(p.getLocation().getBlockX(), p.getLocation().getBlockY(), p.getLocation().getBlockZ());
-              p.playSound(p.getLocation(), Sound.LEVEL_UP, 4.0F, 4.0F);
+              p.playSound(p.getLocation(), Sound.LEVEL_UP, 4, 4);
               p.sendMessage(Utils.prefix + "Du hast den §eWelten§6-§eSpawnpunkt §aerfolgreich §7gesetzt");
             }
           }
-          else if ((args[0].equalsIgnoreCase("update")) && (args[1].equalsIgnoreCase("confirm")))
+          else if (args[0].equalsIgnoreCase("update") && args[1].equalsIgnoreCase("confirm"))
             if (Main.update)
             {
               String downloadURL = Main.getPlugin().getConfig().getString("Update.Download", "https://api.spiget.org/v2/resources/61255/download");
@@ -270,39 +270,39 @@ public class World_cmd implements CommandExecutor
 
     inv.setItem(19, new ItemBuilder(Material.PAPER)
       .setDisplayName("§7/world create §8<§anormal §f| §cnether §f| §5end§8> <§7name§8>")
-      .setLore(Arrays.asList(new String[] { " ", " ", "§7Erstellt dir eine neue §aWelt §7mit dem", "§7gegebenen §6Typen §7und dessen §2Namen", " ", " " }))
+      .setLore(Arrays.asList(" ", " ", "§7Erstellt dir eine neue §aWelt §7mit dem", "§7gegebenen §6Typen §7und dessen §2Namen", " ", " "))
       .create());
     inv.setItem(21, new ItemBuilder(Material.PAPER)
       .setDisplayName("§7/world delete §8<§7name§8>")
-      .setLore(Arrays.asList(new String[] { " ", " ", "§4Löscht §7die von dir angegebene §aWelt§7,", "§7falls diese existieren sollte", " ", " " }))
+      .setLore(Arrays.asList(" ", " ", "§4Löscht §7die von dir angegebene §aWelt§7,", "§7falls diese existieren sollte", " ", " "))
       .create());
     inv.setItem(23, new ItemBuilder(Material.PAPER)
       .setDisplayName("§7/world set difficulty §8<§a0 §f| §e1 §f| §62 §f| §c3§8>")
-      .setLore(Arrays.asList(new String[] { " ", " ", "§7Statt den Zahlen von §a0, §e1§7, §62 §7& §c3 §7kannst du auch ", "§7ersetzen durch §afriedlich§7, §eeinfach§7, §6normal §7& §cschwer§7.", " ", "§7Mit diesem Befehl setzt du die §eWelten§6-§eSchwierigkeit", " ", " " }))
+      .setLore(Arrays.asList(" ", " ", "§7Statt den Zahlen von §a0, §e1§7, §62 §7& §c3 §7kannst du auch ", "§7ersetzen durch §afriedlich§7, §eeinfach§7, §6normal §7& §cschwer§7.", " ", "§7Mit diesem Befehl setzt du die §eWelten§6-§eSchwierigkeit", " ", " "))
       .create());
     inv.setItem(25, new ItemBuilder(Material.PAPER)
       .setDisplayName("§7/world teleport §8<§7name§8>")
-      .setLore(Arrays.asList(new String[] { " ", " ", "§7Du telepotiert dich zur angegebenen §aWelt", " ", " " }))
+      .setLore(Arrays.asList(" ", " ", "§7Du telepotiert dich zur angegebenen §aWelt", " ", " "))
       .create());
     inv.setItem(29, new ItemBuilder(Material.PAPER)
       .setDisplayName("§7/world kill mobs")
-      .setLore(Arrays.asList(new String[] { " ", " ", "§4Löscht §a§n§lalle§r §7Monster in §4§N§ldeiner§r §7Welt", " ", " " }))
+      .setLore(Arrays.asList(" ", " ", "§4Löscht §a§n§lalle§r §7Monster in §4§N§ldeiner§r §7Welt", " ", " "))
       .create());
     inv.setItem(31, new ItemBuilder(Material.BARRIER)
       .setDisplayName("§7Weitere §4§n§lBefehle§r §7folgen§8...")
-      .setLore(Arrays.asList(new String[] { " ", " ", "§7Ich kann es euch leider §4§n§lnicht§r §7versprechen, dass im", "§7nächsten §6Update §7schon weitere §4§n§lBefehle§r §7geben wird", " ", " " }))
+      .setLore(Arrays.asList(" ", " ", "§7Ich kann es euch leider §4§n§lnicht§r §7versprechen, dass im", "§7nächsten §6Update §7schon weitere §4§n§lBefehle§r §7geben wird", " ", " "))
       .create());
     inv.setItem(33, new ItemBuilder(Material.PAPER)
       .setDisplayName("§7/world set worldspawn")
-      .setLore(Arrays.asList(new String[] { " ", " ", "§7Setzt an deiner §a§n§laktuellen§r §7Position den §eWelten§6-§eSpawnpunkt", " ", " " }))
+      .setLore(Arrays.asList(" ", " ", "§7Setzt an deiner §a§n§laktuellen§r §7Position den §eWelten§6-§eSpawnpunkt", " ", " "))
       .create());
     inv.setItem(37, new ItemBuilder(Material.PAPER)
       .setDisplayName("§7/world update")
-      .setLore(Arrays.asList(new String[] { " ", " ", "§7Mit diesem Befehl lässt du dir anzeigen", "§7ob es eine §aneues §6Update §7gibt", " ", " " }))
+      .setLore(Arrays.asList(" ", " ", "§7Mit diesem Befehl lässt du dir anzeigen", "§7ob es eine §aneues §6Update §7gibt", " ", " "))
       .create());
     inv.setItem(43, new ItemBuilder(Material.PAPER)
       .setDisplayName("§7/world update confirm")
-      .setLore(Arrays.asList(new String[] { " ", " ", "§7Hiermit bestätigst du, dass das", "§aneue §6Update §7auf deinem Server", "§7installiert wird", " ", " " }))
+      .setLore(Arrays.asList(" ", " ", "§7Hiermit bestätigst du, dass das", "§aneue §6Update §7auf deinem Server", "§7installiert wird", " ", " "))
       .create());
 
     p.openInventory(inv);

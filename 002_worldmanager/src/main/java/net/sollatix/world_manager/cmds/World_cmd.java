@@ -37,7 +37,7 @@ public class World_cmd implements CommandExecutor {
 			final Player p = (Player) sender;
 			// The node is read from the config on each call, so a config reload takes effect
 			// without re-registering the command.
-			if (p.hasPermission(Main.getPlugin().getConfig().getString("Manager.Permission").toString())) {
+			if (p.hasPermission(Main.getPlugin().getConfig().getString("Manager.Permission"))) {
 				// Argument count selects the subcommand group: 3 for create and set difficulty, 2
 				// for delete, teleport, kill and set worldspawn, 1 for help, 0 to show the current
 				// world.
