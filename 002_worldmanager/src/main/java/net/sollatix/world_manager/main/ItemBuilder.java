@@ -16,15 +16,15 @@ public class ItemBuilder {
 	private ItemStack is;
 	private ItemMeta im;
 
-	public ItemBuilder(Material Material) {
+	public ItemBuilder(Material material) {
 
-		this.is = new ItemStack(Material);
+		this.is = new ItemStack(material);
 		im = is.getItemMeta();
 	}
 
-	public ItemBuilder(Material Material, short subID) {
+	public ItemBuilder(Material material, short subID) {
 
-		this.is = new ItemStack(Material, 1, subID);
+		this.is = new ItemStack(material, 1, subID);
 		im = is.getItemMeta();
 	}
 
@@ -35,9 +35,9 @@ public class ItemBuilder {
 		return this;
 	}
 
-	public ItemBuilder addEnchantment(Enchantment enchantment, int id) {
+	public ItemBuilder addEnchantment(Enchantment enchantment, int level) {
 		// Passing true lets the level exceed the enchantment's normal maximum.
-		im.addEnchant(enchantment, id, true);
+		im.addEnchant(enchantment, level, true);
 
 		return this;
 	}
@@ -49,9 +49,9 @@ public class ItemBuilder {
 		return this;
 	}
 
-	public ItemBuilder setLore(List<String> string) {
+	public ItemBuilder setLore(List<String> lore) {
 
-		im.setLore(string);
+		im.setLore(lore);
 
 		return this;
 	}
