@@ -23,8 +23,8 @@ import com.sun.net.httpserver.HttpServer;
 import standin.StandInServer;
 import standin.UpdateService;
 
-/** Each job of both parts' built jars, driven through the stand-in server's console lines. */
-class JobsTest {
+/** The commands and listeners of both parts' built jars, driven through the stand-in server's console lines. */
+class WorldManagerTest {
 
 	@Retention(RetentionPolicy.RUNTIME)
 	@ParameterizedTest
